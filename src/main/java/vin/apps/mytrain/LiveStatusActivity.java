@@ -152,6 +152,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
     public void initControls() {
         trainNameText = (AutoCompleteTextView) findViewById(R.id.train_name_text);
         selectDateLabel = (TextView) findViewById(R.id.date_button);
+        trainNameText.addTextChangedListener(this);
 
         // The empty string still loads every row (see getTrainNameList).
         getTrainNameList("");

@@ -14,9 +14,9 @@ public class RailApplication extends Application {
 
 		// RequestManager is initialised here, before any activity issues a request.
 		RequestManager.getInstance().init(this);
-		// These replace the typefaces the MONOSPACE and SANS defaults resolve to, app-wide.
+		// These replace the typefaces the MONOSPACE and SANS_SERIF defaults resolve to, app-wide.
 		FontsOverride.setDefaultFont(this, "MONOSPACE", "fonts/COOPBL.TTF");
-		FontsOverride.setDefaultFont(this, "SANS", "fonts/ApexRounded-Book.otf");
+		FontsOverride.setDefaultFont(this, "SANS_SERIF", "fonts/ApexRounded-Book.otf");
 	}
 	@Override
 	protected void attachBaseContext(Context base) {

@@ -64,7 +64,7 @@ public class RescheduleActivity extends Fragment implements RequestManager.Reque
 		Date date = new Date();
 		String curentDate = formatter.format(date.getTime());
 
-		RequestManager.getInstance().get(ApiCommon.baseURL+ApiCommon.reschedule_train+"/"+curentDate+ "/apikey/"+ApiCommon.ApiKey, this, 1);
+		RequestManager.getInstance().get(ApiCommon.baseURL+ApiCommon.reschedule_train+curentDate+ "/apikey/"+ApiCommon.ApiKey, this, 1);
 	}
 	@Override
 	public void onRequest() {

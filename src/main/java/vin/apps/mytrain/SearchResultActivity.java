@@ -169,7 +169,7 @@ public class SearchResultActivity extends AppCompatActivity implements RequestMa
                     String clsArray[] = new String[8];
                     for (int j = 0; j < clsJsonArray.length(); j++) {
                         JSONObject object = clsJsonArray.getJSONObject(j);
-                        String run = object.getString("code");
+                        String run = object.getString("available");
                         clsArray[j] = run;
                     }
                     data.setAvlClsArr(clsArray);
