@@ -1,27 +1,41 @@
 package vin.apps.mytrain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Typeface;
-import android.widget.Button;
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends AppTest {
 
     @Test
-    public void startsAndOpensEachScreen() {
-        assertEquals(RailApplication.class, RuntimeEnvironment.getApplication().getClass());
+    public void startsTheAppAndOpensEachScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof RailApplication);
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        System.out.println("MONO " + Typeface.MONOSPACE + " " + new java.util.Date());
-        ((Button) home.findViewById(R.id.live_status)).performClick();
-        assertEquals(LiveStatusActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        int[] buttons = {R.id.live_status, R.id.search_trains, R.id.seat_availability, R.id.trains_arrival, R.id.search_stations};
+        Class<?>[] screens = {LiveStatusActivity.class, SearchTrainActivity.class, CheckSeatAvalActivity.class,
+                TrainArivalActivity.class, StationNameCodeAcitvity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] fragmentButtons = {R.id.rescheduled_trains, R.id.cancelled_trains};
+        Class<?>[] fragments = {RescheduleActivity.class, CancelledTrainActivity.class};
+        for (int i = 0; i < fragmentButtons.length; i++) {
+            home.findViewById(fragmentButtons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fragments[i], home.getSupportFragmentManager().findFragmentById(R.id.fragment).getClass());
+            assertEquals(View.GONE, home.buttons.getVisibility());
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(home.getSupportFragmentManager().findFragmentById(R.id.fragment));
+            assertEquals(View.VISIBLE, home.buttons.getVisibility());
+        }
     }
 }
