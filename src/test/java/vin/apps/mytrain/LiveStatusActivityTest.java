@@ -1,10 +1,12 @@
 package vin.apps.mytrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -21,6 +23,9 @@ public class LiveStatusActivityTest extends AppTest {
     @Test
     public void offersTrainsSavesTheSearchAndOpensTheRunningStatus() throws Exception {
         LiveStatusActivity live = Robolectric.setupActivity(LiveStatusActivity.class);
+        ListAdapter loaded = live.trainNameText.getAdapter();
+        live.trainNameText.setText("Gol");
+        assertNotSame("three letters reload the trains from the database", loaded, live.trainNameText.getAdapter());
         pick(live.trainNameText, "Golden", "12903 Golden Temple Mail");
         String date = pickDate(live.selectDateLabel, 1);
         live.submit(null);
