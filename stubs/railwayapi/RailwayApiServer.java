@@ -175,19 +175,29 @@ public class RailwayApiServer implements HttpHandler {
     JSONObject fare(Map<String, String> p) throws JSONException {
         JSONObject train = train(p.get("train"));
         JSONArray journeyClass = journeyClass(p.get("pref"));
+        JSONObject answer = journey(train, journeyClass, p);
+        if (answer == null) return code(404);
+        JSONArray stops = train.getJSONArray("stops");
+        int distance = stops.getJSONArray(stopIndex(train, p.get("dest"))).getInt(4)
+                - stops.getJSONArray(stopIndex(train, p.get("source"))).getInt(4);
+        return answer.put("fare", Math.round(distance * journeyClass.getDouble(2)));
+    }
+
+    /**
+     * The answer's journey_class, stations and quota, or null where the train, class, a station or
+     * the quota is unknown, or the train does not call at the source before the destination.
+     */
+    JSONObject journey(JSONObject train, JSONArray journeyClass, Map<String, String> p) throws JSONException {
         String from = p.get("source"), to = p.get("dest");
         if (train == null || journeyClass == null || !isStation(from) || !isStation(to)
-                || !data.getJSONObject("quotas").has(p.get("quota"))) return code(404);
+                || !data.getJSONObject("quotas").has(p.get("quota"))) return null;
         int a = stopIndex(train, from), b = stopIndex(train, to);
-        if (a < 0 || b <= a) return code(404);
-        JSONArray stops = train.getJSONArray("stops");
-        int distance = stops.getJSONArray(b).getInt(4) - stops.getJSONArray(a).getInt(4);
+        if (a < 0 || b <= a) return null;
         return code(200)
-                .put("fare", Math.round(distance * journeyClass.getDouble(2)))
                 .put("journey_class", new JSONObject().put("code", journeyClass.getString(0)).put("name", journeyClass.getString(1)))
                 .put("from_station", station(from))
                 .put("to_station", station(to))
-                .put("quota", quota(p.get("quota")));
+                .put("quota", new JSONObject().put("code", p.get("quota")).put("name", data.getJSONObject("quotas").getString(p.get("quota"))));
     }
 
     JSONObject route(String number) throws JSONException {
@@ -213,11 +223,8 @@ public class RailwayApiServer implements HttpHandler {
     JSONObject seats(Map<String, String> p) throws JSONException {
         JSONObject train = train(p.get("train"));
         JSONArray journeyClass = journeyClass(p.get("pref"));
-        String from = p.get("source"), to = p.get("dest");
-        if (train == null || journeyClass == null || !isStation(from) || !isStation(to)
-                || !data.getJSONObject("quotas").has(p.get("quota"))) return code(404);
-        int a = stopIndex(train, from), b = stopIndex(train, to);
-        if (a < 0 || b <= a) return code(404);
+        JSONObject answer = journey(train, journeyClass, p);
+        if (answer == null) return code(404);
         LocalDate date = LocalDate.parse(p.get("date"), DATE);
         JSONArray availability = new JSONArray();
         for (int i = 0; i < 6; i++) {
@@ -227,12 +234,8 @@ public class RailwayApiServer implements HttpHandler {
                     ? "AVAILABLE-" + train.getJSONObject("seats").getInt(journeyClass.getString(0)) : "NOT AVAILABLE";
             availability.put(new JSONObject().put("date", DATE.format(day)).put("status", status));
         }
-        return code(200)
+        return answer
                 .put("train", new JSONObject().put("number", train.getString("number")).put("name", train.getString("name")))
-                .put("journey_class", new JSONObject().put("code", journeyClass.getString(0)).put("name", journeyClass.getString(1)))
-                .put("from_station", station(from))
-                .put("to_station", station(to))
-                .put("quota", quota(p.get("quota")))
                 .put("availability", availability);
     }
 
@@ -414,9 +417,5 @@ public class RailwayApiServer implements HttpHandler {
 
     JSONObject station(String code) throws JSONException {
         return new JSONObject().put("code", code.toUpperCase(Locale.ENGLISH)).put("name", stationName(code));
-    }
-
-    JSONObject quota(String code) throws JSONException {
-        return new JSONObject().put("code", code).put("name", data.getJSONObject("quotas").getString(code));
     }
 }
