@@ -53,4 +53,14 @@ public class TrainFairActivityTest extends AppTest {
         assertEquals("Tatkal Quota", fare.quotaLabel.getText().toString());
         assertEquals("12951 Mumbai Rajdhani Express", fare.header.getText().toString());
     }
+
+    @Test
+    public void aFareThatCannotBeFoundSaysSo() throws Exception {
+        Intent intent = new Intent().putExtra("code", "12951").putExtra("from", "HWH").putExtra("to", "NDLS")
+                .putExtra("age", "30").putExtra("quota", "GN").putExtra("pref", "3A").putExtra("date", "01-02-2027");
+        FareDetailsActivity fare = Robolectric.buildActivity(FareDetailsActivity.class, intent).setup().get();
+        waitFor(() -> !fare.progressDialog.isShowing());
+        assertEquals("Data couldn\u2019t be loaded on our servers. No data available.", alertMessage());
+        assertEquals("", fare.fareLabels[0].getText().toString());
+    }
 }
