@@ -29,8 +29,8 @@ public class CheckSeatAvalActivityTest extends AppTest {
         assertEquals("Select train name", alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         pick(activity.trainNameOrNumberText, "Golden", "12903 Golden Temple Mail");
-        assertEquals("LD (Ladies Quota)", TrainFairActivityTest.choose(activity.selectQuotaLabel, 1));
-        assertEquals("Sleeper Class (SL)", TrainFairActivityTest.choose(activity.travelClassLabel, 4));
+        assertEquals("LD (Ladies Quota)", choose(activity.selectQuotaLabel, 1));
+        assertEquals("Sleeper Class (SL)", choose(activity.travelClassLabel, 4));
         activity.onSubmit(null);
 
         SeatAvalibilityDetail detail = next(activity, SeatAvalibilityDetail.class);

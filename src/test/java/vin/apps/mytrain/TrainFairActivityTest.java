@@ -5,25 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class TrainFairActivityTest extends AppTest {
-
-    /** Opens the label's choice dialog, checks the item at position and presses OK. */
-    static String choose(TextView label, int position) {
-        label.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, position, position);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return label.getText().toString();
-    }
 
     @Test
     public void asksForEachFieldThenShowsTheFare() throws Exception {
