@@ -172,6 +172,8 @@ public class CheckSeatAvalActivity extends AppCompatActivity implements RequestM
             trainModel.setTrainName(c.getString(0));
             stationNameList.add(trainModel);
         }
+        c.close();
+        db.close();
         TrainListAdapter adapter1 = new TrainListAdapter(this, stationNameList);
         fromStationNameText.setAdapter(adapter1);
         toStationNameText.setAdapter(adapter1);
@@ -193,6 +195,8 @@ public class CheckSeatAvalActivity extends AppCompatActivity implements RequestM
             trainModel.setTrainName(c.getString(1));
             trainNameList.add(trainModel);
         }
+        c.close();
+        db.close();
         TrainListAdapter adapter1 = new TrainListAdapter(this, trainNameList);
         trainNameOrNumberText.setAdapter(adapter1);
     }
@@ -322,10 +326,10 @@ public class CheckSeatAvalActivity extends AppCompatActivity implements RequestM
             Intent newInent = new Intent(this, SeatAvalibilityDetail.class);
 
             // Only the first space-separated word of each field is sent, so station text must
-            // begin with its code.
-            String[] trainCode = code.split(" ");
-            String[] frm = from.split(" ");
-            String[] too = to.split(" ");
+            // begin with its code. The limit of -1 keeps index 0 for input of only spaces.
+            String[] trainCode = code.split(" ", -1);
+            String[] frm = from.split(" ", -1);
+            String[] too = to.split(" ", -1);
 
             newInent.putExtra("from", frm[0]);
             newInent.putExtra("to", too[0]);

@@ -130,6 +130,7 @@ public class FareDetailsActivity extends AppCompatActivity implements RequestMan
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ApiCommon.onShowErrorAlert(this, "Data couldn\u2019t be loaded on our servers. No data available.");
             }
         }
 

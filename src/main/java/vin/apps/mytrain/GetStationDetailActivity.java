@@ -2,6 +2,7 @@ package vin.apps.mytrain;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -70,7 +71,7 @@ public class GetStationDetailActivity extends AppCompatActivity implements Reque
             RequestManager.getInstance().get(ApiCommon.baseURL + ApiCommon.staion_code_to_name + code + "/apikey/" + ApiCommon.ApiKey, this, 1);
         }
         if (key == 2) {
-            RequestManager.getInstance().get(ApiCommon.baseURL + ApiCommon.statin_name_to_code + code + "/apikey/" + ApiCommon.ApiKey, this, 1);
+            RequestManager.getInstance().get(ApiCommon.baseURL + ApiCommon.statin_name_to_code + Uri.encode(code) + "/apikey/" + ApiCommon.ApiKey, this, 1);
         }
     }
 

@@ -94,8 +94,9 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
         String date = selectDateLabel.getText().toString();
 
         // The train number is the text before the first space. For example, "12345 Some Express"
-        // gives "12345". Empty input gives one empty element, so index 0 always exists.
-        String trainCode[] = code.split(" ");
+        // gives "12345". The limit of -1 keeps empty elements, so empty input or input of only
+        // spaces still gives index 0.
+        String trainCode[] = code.split(" ", -1);
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -105,6 +106,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
         cv.put("searchDate", date);
         // Every submit inserts a new recent-search row, and repeated searches are not merged.
         float id = db.insert(DatabaseHelper.RecentLiveStatusTable, null, cv);
+        dbHelper.close();
 
 
         // The extras set here are the ones RunningStatusOfTrain reads in onCreate, under the same
@@ -209,6 +211,8 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
             trainModel.setTrainName(c.getString(1));
             trainNameList.add(trainModel);
         }
+        c.close();
+        db.close();
 
         // Suggestions appear only after 3 typed characters.
         trainNameText.setThreshold(3);

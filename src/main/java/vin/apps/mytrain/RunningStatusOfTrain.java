@@ -162,8 +162,8 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
                             row.setStatus("On Time");
                         } else {
                             // The first word is the delay in minutes. For example, "135 mins late"
-                            // gives 2 hrs 15 mins. A non-numeric first word throws and abandons
-                            // the whole list.
+                            // gives 2 hrs 15 mins. A non-numeric first word throws, and the user
+                            // is told that the status could not be loaded.
                             String[] s = json.getString("status").split(" ");
                             int m = Integer.parseInt(s[0]) / 60;
                             int minnutesRemaining = Integer.parseInt(s[0]) % 60;
@@ -208,6 +208,7 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Data couldn\u2019t be loaded on our servers. No data available.", Toast.LENGTH_LONG).show();
             }
         }
 

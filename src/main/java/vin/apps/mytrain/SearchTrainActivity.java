@@ -105,6 +105,8 @@ public class SearchTrainActivity extends AppCompatActivity implements
             trainModel.setTrainName(c.getString(0));
             trainNameList.add(trainModel);
         }
+        c.close();
+        db.close();
 
         TrainListAdapter adapter = new TrainListAdapter(this, trainNameList);
         fromText.setAdapter(adapter);
@@ -210,8 +212,9 @@ public class SearchTrainActivity extends AppCompatActivity implements
             ApiCommon.onShowErrorAlert(this, "Select date");
         } else {
             // Only the text before the first space is sent, so each field must begin with the
-            // station code followed by a space.
-            String frm[] = from.split(" "), tos[] = to.split(" ");
+            // station code followed by a space. The limit of -1 keeps index 0 for input of only
+            // spaces.
+            String frm[] = from.split(" ", -1), tos[] = to.split(" ", -1);
             Intent newInent = new Intent(this, SearchResultActivity.class);
             newInent.putExtra("from", frm[0]);
             newInent.putExtra("to", tos[0]);

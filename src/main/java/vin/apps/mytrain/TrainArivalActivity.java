@@ -78,6 +78,8 @@ public class TrainArivalActivity extends AppCompatActivity implements RequestMan
             trainModel.setTrainName(c.getString(0));
             trainNameList.add(trainModel);
         }
+        c.close();
+        db.close();
         TrainListAdapter adapter = new TrainListAdapter(this, trainNameList);
         stationName.setAdapter(adapter);
     }
@@ -120,7 +122,8 @@ public class TrainArivalActivity extends AppCompatActivity implements RequestMan
 
     private void getSearchResult() {
         // Only the text before the first space is sent, e.g. "ABC Some Station" becomes "ABC".
-        String[] frm = stationName.getText().toString().split(" ");
+        // The limit of -1 keeps index 0 for input of only spaces.
+        String[] frm = stationName.getText().toString().split(" ", -1);
         progressDialog = new ProgressDialog(TrainArivalActivity.this);
         progressDialog.setCancelable(false);
         // The transparent window background leaves only the progress_hud layout visible.

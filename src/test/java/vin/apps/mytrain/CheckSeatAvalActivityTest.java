@@ -28,6 +28,9 @@ public class CheckSeatAvalActivityTest extends AppTest {
         activity.onSubmit(null);
         assertEquals("Select train name", alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.trainNameOrNumberText.setText("  ");
+        activity.onSubmit(null);
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("code"));
         pick(activity.trainNameOrNumberText, "Golden", "12903 Golden Temple Mail");
         assertEquals("LD (Ladies Quota)", choose(activity.selectQuotaLabel, 1));
         assertEquals("Sleeper Class (SL)", choose(activity.travelClassLabel, 4));

@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
+
+import vin.apps.mytrain.data.TrainModel;
 
 public class LiveStatusActivityTest extends AppTest {
 
@@ -68,5 +76,35 @@ public class LiveStatusActivityTest extends AppTest {
         RunningStatusOfTrain status = Robolectric.buildActivity(RunningStatusOfTrain.class, intent).setup().get();
         waitFor(() -> status.listView.getAdapter() != null);
         assertEquals("Late by : 2 hrs 15 mins", rowText(status.listView, 0, R.id.statusLabel));
+    }
+
+    @Test
+    public void aTrainOfOnlySpacesStillOpensTheRunningStatus() {
+        LiveStatusActivity live = Robolectric.setupActivity(LiveStatusActivity.class);
+        live.trainNameText.setText("   ");
+        live.submit(null);
+        assertEquals("", next(live, RunningStatusOfTrain.class).code);
+    }
+
+    /** Filter passes run on a worker thread: a new pass must leave the results still to be shown alone. */
+    @Test
+    public void aNewFilterPassLeavesTheLastOnesSuggestionsAlone() throws Exception {
+        LiveStatusActivity live = Robolectric.setupActivity(LiveStatusActivity.class);
+        Filter filter = ((Filterable) live.trainNameText.getAdapter()).getFilter();
+        Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        Object golden = performFiltering.invoke(filter, "Golden");
+        performFiltering.invoke(filter, "Mumbai");
+        List<TrainModel> shown = ReflectionHelpers.getField(golden, "values");
+        assertEquals(1, shown.size());
+        assertEquals("Golden Temple Mail", shown.get(0).getTrainName());
+    }
+
+    @Test
+    public void tellsTheUserWhenTheStatusCannotBeRead() {
+        Intent intent = new Intent().putExtra("code", "12903").putExtra("trainName", "12903 Golden Temple Mail").putExtra("doj", "");
+        RunningStatusOfTrain status = Robolectric.buildActivity(RunningStatusOfTrain.class, intent).setup().get();
+        status.onSuccess("{\"response_code\":200,\"position\":\"\",\"route\":[{\"station\":{\"code\":\"MMCT\",\"name\":\"Mumbai Central\"}}]}", null, null, 1);
+        assertEquals("Data couldn\u2019t be loaded on our servers. No data available.", ShadowToast.getTextOfLatestToast());
     }
 }

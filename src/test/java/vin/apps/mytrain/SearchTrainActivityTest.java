@@ -28,6 +28,10 @@ public class SearchTrainActivityTest extends AppTest {
         assertEquals("Select date", alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         String date = pickDate(activity.selectDateLabel, 1);
+        activity.fromText.setText(" ");
+        activity.onSubmit(null);
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+        pick(activity.fromText, "Mum", "MMCT Mumbai Central");
         activity.onSubmit(null);
 
         SearchResultActivity results = next(activity, SearchResultActivity.class);

@@ -38,7 +38,7 @@ public class StationNameCodeAcitvityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.stationNameCodeLayout.getVisibility());
         activity.onStationNameCode(null);
         assertEquals("Enter station name", activity.stationNameCodeText.getError().toString());
-        activity.stationNameCodeText.setText("Delhi");
+        activity.stationNameCodeText.setText("New Delhi");
         activity.onStationNameCode(null);
         GetStationDetailActivity byName = next(activity, GetStationDetailActivity.class);
         assertEquals(2, byName.key);

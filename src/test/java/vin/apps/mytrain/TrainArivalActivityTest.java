@@ -1,6 +1,8 @@
 package vin.apps.mytrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -17,6 +19,10 @@ public class TrainArivalActivityTest extends AppTest {
     public void listsTheTrainsDueWithinFourHours() throws Exception {
         server.clock = Clock.fixed(LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         TrainArivalActivity activity = Robolectric.setupActivity(TrainArivalActivity.class);
+        activity.stationName.setText(" ");
+        activity.onSubmit(null);
+        waitFor(() -> !activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         pick(activity.stationName, "Kot", "KOTA Kota Jn");
         activity.onSubmit(null);
         waitFor(() -> !activity.progressDialog.isShowing());

@@ -21,8 +21,8 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
     /**
      * TrainModels is the list handed to ArrayAdapter, so clear and add change it. tempTrainModel
-     * is a copy of the starting items that every search runs over. suggestions is reused and
-     * cleared for each result.
+     * is a copy of the starting items that every search runs over. suggestions is a new list for
+     * each result, so a pass on the worker thread never changes results still being published.
      */
     ArrayList<TrainModel> TrainModels, tempTrainModel, suggestions;
 
@@ -79,7 +79,7 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
             FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
 
                 // Searching tempTrainModel rather than the shown list lets the suggestions widen
                 // again as text is deleted.

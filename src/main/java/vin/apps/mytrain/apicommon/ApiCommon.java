@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 public class ApiCommon {
 
     public static String ApiKey = "YOUR_API_KEY";
-    public static String baseURL = "http://api.railwayapi.com/v2";
+    public static String baseURL = "https://api.railwayapi.com/v2";
     /**
      * Paths ending in "/" take the next path value directly. liveStatus and train_auto_complete do
      * not end in one.
