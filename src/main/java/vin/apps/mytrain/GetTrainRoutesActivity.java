@@ -34,7 +34,7 @@ public class GetTrainRoutesActivity extends AppCompatActivity implements Request
     ArrayList<String> fullNameList;
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int colorId) {
-        if(Build.VERSION.SDK_INT >= 21 && getWindow() != null)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow() != null)
             getWindow().setStatusBarColor(colorId);
     }
     @Override

@@ -70,7 +70,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int colorId) {
-        if (Build.VERSION.SDK_INT >= 21 && getWindow() != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow() != null)
             getWindow().setStatusBarColor(colorId);
     }
 

@@ -62,7 +62,7 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int colorId) {
-        if (Build.VERSION.SDK_INT >= 21 && getWindow() != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow() != null)
             getWindow().setStatusBarColor(colorId);
     }
 

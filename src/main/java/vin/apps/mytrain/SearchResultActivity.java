@@ -68,9 +68,9 @@ public class SearchResultActivity extends AppCompatActivity implements RequestMa
      * The runtime check keeps older devices from calling a method added in API 21. The annotation
      * only quiets lint.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
                 Window window = getWindow();
                 window.setStatusBarColor(color);

@@ -50,9 +50,9 @@ public class SearchTrainActivity extends AppCompatActivity implements
     ArrayList<String> stationNameList = new ArrayList<>();
     SQLiteDatabase db;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
                 Window window = getWindow();
                 window.setStatusBarColor(color);

@@ -34,9 +34,9 @@ public class SeatAvalibilityDetail extends AppCompatActivity implements RequestM
     String date;
     ArrayList<AvalData> itemList;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
                 Window window = getWindow();
                 window.setStatusBarColor(color);

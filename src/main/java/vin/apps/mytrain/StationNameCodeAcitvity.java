@@ -27,9 +27,9 @@ public class StationNameCodeAcitvity extends AppCompatActivity {
     /**
      * Called from onCreate here. The version check avoids a method that is missing before API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
                 Window window = getWindow();
                 window.setStatusBarColor(color);

@@ -212,7 +212,7 @@ public class TrainFairActivity extends AppCompatActivity implements RequestManag
     public void setStatusBarColor(@ColorInt int color) {
         // Window.setStatusBarColor exists only from API 21, hence the runtime check behind the
         // annotation.
-        if (Build.VERSION.SDK_INT >= 21 && getWindow() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow() != null) {
             getWindow().setStatusBarColor(color);
         }
     }
