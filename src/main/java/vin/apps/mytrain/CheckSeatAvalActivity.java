@@ -81,8 +81,7 @@ public class CheckSeatAvalActivity extends AppCompatActivity implements RequestM
         // Builds each quota label as code plus description, e.g. "TQ (Tatkal Quota)". This must
         // run before the quota dialog can open.
         for (int i = 0; i < code_array.length; i++) {
-            String code = code_array[i] + " (" + code_des_array[i] + ")";
-            codeList[i] = code;
+            codeList[i] = code_array[i] + " (" + code_des_array[i] + ")";
         }
         ab.setTitle("Check Availability");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

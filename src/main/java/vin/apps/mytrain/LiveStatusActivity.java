@@ -105,7 +105,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
         cv.put("trainName", code);
         cv.put("searchDate", date);
         // Every submit inserts a new recent-search row, and repeated searches are not merged.
-        float id = db.insert(DatabaseHelper.RecentLiveStatusTable, null, cv);
+        db.insert(DatabaseHelper.RecentLiveStatusTable, null, cv);
         dbHelper.close();
 
 
@@ -259,10 +259,9 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
                 // DatePicker months are zero-based, like Calendar's. cal.set overwrites the year,
                 // month and day, so the earlier ±1 day shifts do not affect the result.
                 cal.set(year, monthOfYear, dayOfMonth);
-                SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE, dd MMMM", Locale.ENGLISH);
                 // Result looks like "05-03-yyyy" for day 5 of March. This is the doj format sent
                 // to the live-status request.
-                dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 selectDateLabel.setText(dateFormatter.format(cal.getTimeInMillis()));
             }
         },cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));

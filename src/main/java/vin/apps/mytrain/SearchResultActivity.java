@@ -9,7 +9,6 @@ import android.support.annotation.ColorInt;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,8 +71,7 @@ public class SearchResultActivity extends AppCompatActivity implements RequestMa
     public void setStatusBarColor(@ColorInt int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
-                Window window = getWindow();
-                window.setStatusBarColor(color);
+                getWindow().setStatusBarColor(color);
             }
         }
     }
@@ -160,8 +158,7 @@ public class SearchResultActivity extends AppCompatActivity implements RequestMa
                     for (int j = 0; j < daysAray.length(); j++) {
                         JSONObject object = daysAray.getJSONObject(j);
                         char dayCode = object.getString("code").charAt(0);
-                        String run = object.getString("runs");
-                        dyofrun[j] = run;
+                        dyofrun[j] = object.getString("runs");
                     }
                     data.setArrofday(dyofrun);
                     JSONArray clsJsonArray = jsonObject.getJSONArray("classes");
@@ -169,8 +166,7 @@ public class SearchResultActivity extends AppCompatActivity implements RequestMa
                     String clsArray[] = new String[8];
                     for (int j = 0; j < clsJsonArray.length(); j++) {
                         JSONObject object = clsJsonArray.getJSONObject(j);
-                        String run = object.getString("available");
-                        clsArray[j] = run;
+                        clsArray[j] = object.getString("available");
                     }
                     data.setAvlClsArr(clsArray);
                     searchDataArrayList.add(data);

@@ -12,7 +12,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
@@ -54,8 +53,7 @@ public class SearchTrainActivity extends AppCompatActivity implements
     public void setStatusBarColor(@ColorInt int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
-                Window window = getWindow();
-                window.setStatusBarColor(color);
+                getWindow().setStatusBarColor(color);
             }
         }
     }

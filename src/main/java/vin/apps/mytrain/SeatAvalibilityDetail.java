@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +37,7 @@ public class SeatAvalibilityDetail extends AppCompatActivity implements RequestM
     public void setStatusBarColor(@ColorInt int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
-                Window window = getWindow();
-                window.setStatusBarColor(color);
+                getWindow().setStatusBarColor(color);
             }
         }
     }

@@ -9,7 +9,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,8 +30,7 @@ public class StationNameCodeAcitvity extends AppCompatActivity {
     public void setStatusBarColor(@ColorInt int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow() != null) {
-                Window window = getWindow();
-                window.setStatusBarColor(color);
+                getWindow().setStatusBarColor(color);
             }
         }
     }

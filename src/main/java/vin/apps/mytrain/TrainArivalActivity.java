@@ -71,7 +71,7 @@ public class TrainArivalActivity extends AppCompatActivity implements RequestMan
         // All rows and all columns are read. Column 0 becomes the name and column 1 the code, so
         // the table's column order must stay as it is.
         Cursor c = db.query(TABLE_NAME, null, null, null, null, null, null);
-        int count = c.getCount();
+        c.getCount();
         while (c.moveToNext()) {
             TrainModel trainModel = new TrainModel();
             trainModel.setTrainCode(c.getString(1));

@@ -78,8 +78,7 @@ public class TrainFairActivity extends AppCompatActivity implements RequestManag
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         for (int i = 0; i < code_array.length; i++) {
-            String code = code_array[i] + " (" + code_des_array[i] + ")";
-            codeList[i] = code;
+            codeList[i] = code_array[i] + " (" + code_des_array[i] + ")";
         }
         ab.setTitle("Train Fair Enquiry");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
