@@ -78,10 +78,10 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
         ab.setTitle(getString(R.string.live_status));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        trainName = (getIntent().getExtras().getString("trainName"));
+        trainName = getIntent().getExtras().getString("trainName");
         trainNameLabel.setText(trainName);
         // Trimmed because the code is placed in a URL path segment.
-        code = (getIntent().getExtras().getString("code")).trim();
+        code = getIntent().getExtras().getString("code").trim();
         doj = getIntent().getExtras().getString("doj");
         listView = (ListView) findViewById(R.id.statusList);
         getTrainStatus();
@@ -98,7 +98,7 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
 
 
         try {
-            startDate = (Date) sdf.parse("02/09/2015");
+            startDate = sdf.parse("02/09/2015");
         } catch (ParseException e) {
             e.printStackTrace();
         }
