@@ -49,7 +49,7 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
     /**
      * Returns 3 whatever the arguments, so every below-line width is 3.
      */
-    public int getRandomNumber(int min, int max) {
+    public int getBellowLineSize(int min, int max) {
         return 3;
     }
 
@@ -165,9 +165,9 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
                             // gives 2 hrs 15 mins. A non-numeric first word throws, and the user
                             // is told that the status could not be loaded.
                             String[] s = json.getString("status").split(" ");
-                            int m = Integer.parseInt(s[0]) / 60;
+                            int hours = Integer.parseInt(s[0]) / 60;
                             int minnutesRemaining = Integer.parseInt(s[0]) % 60;
-                            row.setStatus("Late by : " + m + " hrs " + minnutesRemaining + " mins");
+                            row.setStatus("Late by : " + hours + " hrs " + minnutesRemaining + " mins");
                         }
                         row.setScheduleDate(json.getString("scharr_date"));
                         row.setActArivDate(json.getString("actarr_date"));
@@ -177,17 +177,17 @@ public class RunningStatusOfTrain extends AppCompatActivity implements
                         // set for this row.
                         if (json.getBoolean("has_arrived") == true && json.getBoolean("has_departed") != true) {
                             row.setBellowLineColor(Color.BLACK);
-                            row.setBellowLineSize(getRandomNumber(1, 2));
+                            row.setBellowLineSize(getBellowLineSize(1, 2));
                             row.setIsdepart(false);
                         } else if (json.getBoolean("has_arrived") == true && json.getBoolean("has_departed") == true) {
                             row.setBellowLineColor(Color.LTGRAY);
                             row.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.gray_circle));
-                            row.setBellowLineSize(getRandomNumber(1, 2));
+                            row.setBellowLineSize(getBellowLineSize(1, 2));
                             row.setIsdepart(true);
                         } else if (json.getBoolean("has_arrived") == false && json.getBoolean("has_departed") == false) {
                             row.setBellowLineColor(Color.BLACK);
                             row.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.gray_circle));
-                            row.setBellowLineSize(getRandomNumber(1, 2));
+                            row.setBellowLineSize(getBellowLineSize(1, 2));
                             row.setIsdepart(false);
                         }
 
