@@ -52,7 +52,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
     ArrayList<TrainModel> trainNameList;
     ProgressDialog progressDialog;
     String code = "";
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     private static final String DB_NAME = "my_rail_db.sqlite";
     private static final String TABLE_NAME = "NewTrainTable";
     SQLiteDatabase db;
@@ -128,16 +128,16 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
     }
 
     public void showInterstrial() {
-        adView = new InterstitialAd(LiveStatusActivity.this);
-        adView.setAdUnitId(getString(R.string.interestrial_ad_uni));
+        interstitialAd = new InterstitialAd(LiveStatusActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.interestrial_ad_uni));
         loadAd();
     }
 
     void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
         // The ad is shown as soon as it loads, with no user action.
-        adView.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -146,7 +146,7 @@ public class LiveStatusActivity extends AppCompatActivity implements TextWatcher
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                adView.show();
+                interstitialAd.show();
             }
         });
     }
