@@ -20,16 +20,16 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
 
     /**
-     * TrainModels is the list handed to ArrayAdapter, so clear and add change it. tempTrainModel
+     * trainModels is the list handed to ArrayAdapter, so clear and add change it. tempTrainModel
      * is a copy of the starting items that every search runs over. suggestions is a new list for
      * each result, so a pass on the worker thread never changes results still being published.
      */
-    ArrayList<TrainModel> TrainModels, tempTrainModel, suggestions;
+    ArrayList<TrainModel> trainModels, tempTrainModel, suggestions;
 
 
     public TrainListAdapter(Context context, ArrayList<TrainModel> objects) {
         super(context, android.R.layout.simple_list_item_1, objects);
-        this.TrainModels = objects;
+        this.trainModels = objects;
         this.tempTrainModel = new ArrayList<>(objects);
 
         this.suggestions = new ArrayList<>(objects);
@@ -38,7 +38,7 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TrainModel TrainModel = getItem(position);
+        TrainModel trainModel = getItem(position);
 
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_row_item, parent, false);
@@ -47,11 +47,11 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
         TextView trainNameLabel = (TextView) convertView.findViewById(R.id.trainName);
         if (trainCodeLabel != null) {
 
-            trainCodeLabel.setText(TrainModel.getTrainCode());
+            trainCodeLabel.setText(trainModel.getTrainCode());
         }
         if (trainNameLabel != null) {
 
-            trainNameLabel.setText(TrainModel.getTrainName());
+            trainNameLabel.setText(trainModel.getTrainName());
         }
 
 
@@ -68,8 +68,8 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
         public CharSequence convertResultToString(Object resultValue) {
             // This text is put into the input when a suggestion is picked: the code, a space, then
             // the name.
-            TrainModel TrainModel = (TrainModel) resultValue;
-            return TrainModel.getTrainCode() + " " + TrainModel.getTrainName();
+            TrainModel trainModel = (TrainModel) resultValue;
+            return trainModel.getTrainCode() + " " + trainModel.getTrainName();
         }
 
         // Runs on Filter's worker thread. A model matches when its name or its code starts with
@@ -83,11 +83,11 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
                 // Searching tempTrainModel rather than the shown list lets the suggestions widen
                 // again as text is deleted.
-                for (TrainModel people : tempTrainModel) {
-                    if (people.getTrainName().toLowerCase().startsWith(constraint.toString().toLowerCase()) ||
-                            people.getTrainCode().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                for (TrainModel trainModel : tempTrainModel) {
+                    if (trainModel.getTrainName().toLowerCase().startsWith(constraint.toString().toLowerCase()) ||
+                            trainModel.getTrainCode().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
 
-                        suggestions.add(people);
+                        suggestions.add(trainModel);
                     }
                 }
                 filterResults = new FilterResults();
@@ -104,13 +104,13 @@ public class TrainListAdapter extends ArrayAdapter<TrainModel> {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<TrainModel> c = (ArrayList<TrainModel>) results.values;
+            ArrayList<TrainModel> matches = (ArrayList<TrainModel>) results.values;
             // The shown list is replaced only when there is at least one match. With no match, the
             // earlier suggestions stay.
             if (results != null && results.count > 0) {
                 clear();
-                for (TrainModel cust : c) {
-                    add(cust);
+                for (TrainModel trainModel : matches) {
+                    add(trainModel);
                     notifyDataSetChanged();
                 }
             }
