@@ -10,11 +10,7 @@ public class TrainArivalData {
     String schDep;
     String actArv;
     String actDep;
-    /**
-     * The capitalized field name differs from the setter parameter, so setStationCode assigns it
-     * without this.
-     */
-    String StationCode;
+    String stationCode;
     String stationName;
     String arrDelay;
     String depDelay;
@@ -43,11 +39,11 @@ public class TrainArivalData {
     }
 
     public void setStationCode(String stationCode) {
-        StationCode = stationCode;
+        this.stationCode = stationCode;
     }
 
     public String getStationCode() {
-        return StationCode;
+        return stationCode;
     }
 
     public void setActArv(String actArv) {
